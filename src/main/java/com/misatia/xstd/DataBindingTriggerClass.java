@@ -1,0 +1,4 @@
+package com.misatia.xstd;
+
+public class DataBindingTriggerClass {
+}
