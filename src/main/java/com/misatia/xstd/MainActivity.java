@@ -73,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
         }
         //WebX5初始化
         WebViewX5.init(binding.webHome, MainActivity.this, "https://portal.example/userCenter/index?t=" + TimeUtils.getNowMills());
+        binding.ArcMenu.setOnMenuItemClickListener(this::handleArcMenuClick);
         //X5事件监听
         binding.webHome.setWebViewClient(new WebViewClient() {
             @Override
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
                             .setVersionCode(newVersionCode)
                             .setReDownload(true)
                             .setReDownloads(3)
-                            .serUrl(mUpdateUrl)
+                            .setUrl(mUpdateUrl)
                             .build(this);
                     updater.setUpdateCallback(new AppUpdateCallback() {
                         @Override
