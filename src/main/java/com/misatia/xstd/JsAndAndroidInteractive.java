@@ -41,7 +41,7 @@ public class JsAndAndroidInteractive extends ViewModel {
             }
             intent.setData(Uri.parse("tel:" + phoneCode));
             activity.startActivity(intent);
-        } catch (JSONException e) {
+        } catch (JSONException | SecurityException e) {
             e.printStackTrace();
         }
     }

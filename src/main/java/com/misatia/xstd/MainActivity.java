@@ -189,6 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+                    if (cause != EndCause.COMPLETED) { ToastUtil.show("下载失败"); return; }
                     ToastUtil.show("下载完成");
                     new ShareFilePop(MainActivity.this, task.getFile().getPath(), task.getFilename())
                             .showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
@@ -321,7 +322,6 @@ public class MainActivity extends AppCompatActivity {
         if (binding.webHome.canGoBack()) {
             binding.webHome.goBack();
         } else {
-            super.onBackPressed();
             super.onBackPressed();
         }
     }

@@ -3,13 +3,11 @@ package com.misatia.xstd.popup;
 import static android.view.ViewGroup.LayoutParams.*;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.misatia.xstd.R;
-import com.misatia.xstd.Utils.ToastUtil;
 
 // 输入网址并加载
 public class LoadUrlPop extends PopupWindow {
@@ -22,10 +20,7 @@ public class LoadUrlPop extends PopupWindow {
         EditText url = getContentView().findViewById(R.id.url);
         getContentView().findViewById(R.id.ok).setOnClickListener(v -> {
             String s = url.getText().toString().trim();
-            if (TextUtils.isEmpty(s)) {
-                ToastUtil.show("请输入网址");
-                return;
-            }
+            if (s.isEmpty()) return;
             listener.onLoadUrl(s);
             dismiss();
         });
