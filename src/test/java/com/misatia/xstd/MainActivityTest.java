@@ -251,11 +251,12 @@ public class MainActivityTest {
         start();
         js().download("{\"url\":\"http://127.0.0.1:1/x.pdf\"}");
         waitFor(() -> ShadowToast.showedToast("下载失败"));
+        assertTrue(ShadowToast.showedToast("下载失败"));
         assertNull(shadowOf(app).getLatestPopupWindow());
         js().download("{\"url\":\"" + host + "/report.pdf\"}");
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         assertEquals("PDF report", Files.readString(new File(app.getFilesDir(), "report.pdf").toPath()));
-        assertTrue(ShadowToast.showedToast("开始下载。。。") && ShadowToast.showedToast("下载失败") && ShadowToast.showedToast("下载完成"));
+        assertTrue(ShadowToast.showedToast("开始下载。。。") && ShadowToast.showedToast("下载完成"));
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("report.pdf", text(pop, R.id.name));
         shadowOf(a).clearNextStartedActivities();
