@@ -129,8 +129,7 @@ public class MainActivity extends AppCompatActivity {
         });
         //判断通知是否打开
         if (!NotificationUtil.isNotifyEnabled(this)) {
-            String fileCache = getString(R.string.Notice_txt);
-            AlertDialogUtils.Show(this, fileCache, view -> NotificationUtil.intentNotice(this));
+            AlertDialogUtils.Show(this, getString(R.string.Notice_txt), view -> NotificationUtil.intentNotice(this));
         }
         getAppInfo();
 
