@@ -266,12 +266,12 @@ public class MainActivity extends AppCompatActivity {
                 forceUpdate = Integer.parseInt(list.get(0).get("forceupdate"));
             } catch (Exception e) {
             }
-            getVersionName(forceUpdate);
+            checkUpdate(forceUpdate);
         }).start();
     }
 
     //更新app
-    public void getVersionName(int forceupdate) {
+    public void checkUpdate(int forceupdate) {
         if (newVersionCode > AppUtils.getAppVersionCode()) {
             ThreadUtils.runOnUiThread(() -> {
                 if (!NetworkUtils.isWifiConnected()) {
